@@ -1,0 +1,5 @@
+package org.bukkit.command;
+
+/** Stand-in of a server command. */
+public class Command {
+}

@@ -1,0 +1,5 @@
+package org.bukkit.event;
+
+/** Stand-in of an event listener. */
+public interface Listener {
+}
