@@ -52,13 +52,18 @@ public class CSCommandHandler {
 		}
 	}
 
+	// Like the listeners: the Permissions node where that plugin is loaded, else op.
+	boolean has(Player player, String node) {
+		if (plugin.permissionHandler == null) {
+			return player.isOp();
+		}
+		return plugin.permissionHandler.has(player, node);
+	}
+
 	public void cs(Player player, String[] args) {
-		// Player commands always consult permissionHandler; unlike the listeners there is no op
-		// fallback here.
 		if (args[0].equals("clearuser") && args.length > 1) {
 			String user;
-			if (plugin.permissionHandler.has(player,
-					"classign.admin.clearuser")) {
+			if (has(player, "classign.admin.clearuser")) {
 				Iterator<String> i = plugin.signSet.keySet().iterator();
 				while (i.hasNext()) {
 					user = (String) i.next();
@@ -82,10 +87,7 @@ public class CSCommandHandler {
 
 			if (args[1].equals("add")) {
 				if (args.length > 2) {
-					if (plugin.permissionHandler.has(player,
-							"classign.admin.add")) {
-						// Saved changes reach properties.yml only; props.classes and numOfClasses,
-						// which the listeners check, are rebuilt only in doConfig.
+					if (has(player, "classign.admin.add")) {
 						if (config.checkProperty("classes." + args[2])) {
 							player.sendMessage(ChatColor.RED
 									+ "[ClassSign] That class already exists!");
@@ -106,8 +108,7 @@ public class CSCommandHandler {
 				}
 			} else if (args[1].equals("items")) {
 				if (args.length > 2) {
-					if (plugin.permissionHandler.has(player,
-							"classign.admin.items")) {
+					if (has(player, "classign.admin.items")) {
 						if (config.checkProperty("classes." + args[2])) {
 							// The value is a comma-separated list of "id" or "id:count" entries,
 							// e.g. "261,262:50".
@@ -129,8 +130,7 @@ public class CSCommandHandler {
 				}
 			} else if (args[1].equals("armor")) {
 				if (args.length > 2) {
-					if (plugin.permissionHandler.has(player,
-							"classign.admin.armor")) {
+					if (has(player, "classign.admin.armor")) {
 						if (config.checkProperty("classes." + args[2])) {
 							// The value is four comma-separated ids for helmet, chestplate,
 							// leggings and boots; 0 empties that slot.
@@ -152,8 +152,7 @@ public class CSCommandHandler {
 				}
 			} else if (args[1].equals("remove")) {
 				if (args.length > 2) {
-					if (plugin.permissionHandler.has(player,
-							"classign.admin.remove")) {
+					if (has(player, "classign.admin.remove")) {
 						if (config.checkProperty("classes." + args[2])) {
 							// Removes the class with both its items and armor entries.
 							if (config
@@ -177,8 +176,7 @@ public class CSCommandHandler {
 	}
 
 	/**
-	 * Console version of cs without permission checks; its "add" does not check for an existing
-	 * class, so it sets that class's items to "0".
+	 * Console version of cs without permission checks.
 	 */
 	public void consolecs(CommandSender sender, String[] args) {
 		if (args[0].equals("clearuser") && args.length > 1) {
@@ -196,7 +194,9 @@ public class CSCommandHandler {
 		} else if (args[0].equals("class") && args.length > 1) {
 			if (args[1].equals("add")) {
 				if (args.length > 2) {
-					if (config.setProperty("classes." + args[2] + ".items",
+					if (config.checkProperty("classes." + args[2])) {
+						sender.sendMessage("[ClassSign] That class already exists!");
+					} else if (config.setProperty("classes." + args[2] + ".items",
 							"0")) {
 						sender.sendMessage("[ClassSign] Empty class "
 								+ args[2] + " has been added!");

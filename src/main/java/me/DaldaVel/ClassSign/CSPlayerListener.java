@@ -198,7 +198,7 @@ public class CSPlayerListener extends PlayerListener {
 														+ ".armor", null);
 										String[] armorarr = armor.split("[,]");
 										if (Integer.parseInt(armorarr[0]) != 0
-												&& !(player.getInventory()
+												&& (player.getInventory()
 														.getHelmet().getTypeId() == 0)) {
 											player.getInventory()
 													.setHelmet(
@@ -207,7 +207,7 @@ public class CSPlayerListener extends PlayerListener {
 																	1));
 										}
 										if (Integer.parseInt(armorarr[1]) != 0
-												&& !(player.getInventory()
+												&& (player.getInventory()
 														.getChestplate()
 														.getTypeId() == 0)) {
 											player.getInventory()
@@ -217,7 +217,7 @@ public class CSPlayerListener extends PlayerListener {
 																	1));
 										}
 										if (Integer.parseInt(armorarr[2]) != 0
-												&& !(player.getInventory()
+												&& (player.getInventory()
 														.getLeggings()
 														.getTypeId() == 0)) {
 											player.getInventory()
@@ -227,7 +227,7 @@ public class CSPlayerListener extends PlayerListener {
 																	1));
 										}
 										if (Integer.parseInt(armorarr[3]) != 0
-												&& !(player.getInventory()
+												&& (player.getInventory()
 														.getBoots().getTypeId() == 0)) {
 											player.getInventory()
 													.setBoots(
@@ -301,6 +301,7 @@ public class CSPlayerListener extends PlayerListener {
 					}
 				}
 				sign.update();
+				classExists = false;
 			}
 		}
 	}

@@ -95,6 +95,8 @@ public class CSProps {
 		}
 		file.setProperty(property, value);
 		file.save();
+		classes = file.getKeys("classes");
+		numOfClasses = classes.size();
 		// Always returns true, even if saving fails.
 		return true;
 	}
@@ -112,6 +114,8 @@ public class CSProps {
 		}
 		file.removeProperty(property);
 		file.save();
+		classes = file.getKeys("classes");
+		numOfClasses = classes.size();
 		return true;
 	}
 }
