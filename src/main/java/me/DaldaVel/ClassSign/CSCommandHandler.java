@@ -107,7 +107,7 @@ public class CSCommandHandler {
 					}
 				}
 			} else if (args[1].equals("items")) {
-				if (args.length > 2) {
+				if (args.length > 3) {
 					if (has(player, "classign.admin.items")) {
 						if (config.checkProperty("classes." + args[2])) {
 							// The value is a comma-separated list of "id" or "id:count" entries,
@@ -129,7 +129,7 @@ public class CSCommandHandler {
 					}
 				}
 			} else if (args[1].equals("armor")) {
-				if (args.length > 2) {
+				if (args.length > 3) {
 					if (has(player, "classign.admin.armor")) {
 						if (config.checkProperty("classes." + args[2])) {
 							// The value is four comma-separated ids for helmet, chestplate,
@@ -204,7 +204,7 @@ public class CSCommandHandler {
 					}
 				}
 			} else if (args[1].equals("items")) {
-				if (args.length > 2) {
+				if (args.length > 3) {
 					if (config.checkProperty("classes." + args[2])) {
 						if (config.setProperty("classes." + args[2]
 								+ ".items", args[3])) {
@@ -216,7 +216,7 @@ public class CSCommandHandler {
 						sender.sendMessage("[ClassSign] That class does not exist!");
 					}
 				}
-			} else if (args[1].equals("armor") && args.length > 2) {
+			} else if (args[1].equals("armor") && args.length > 3) {
 				if (config.checkProperty("classes." + args[2])) {
 					if (config.setProperty("classes." + args[2]
 							+ ".armor", args[3])) {

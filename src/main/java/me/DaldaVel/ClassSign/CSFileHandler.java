@@ -21,11 +21,10 @@ public class CSFileHandler {
 
 	public void saveSigns() {
 		if (plugin.signSet != null) {
-			try {
-				// Uses a path relative to the working directory, while loadSigns checks
-				// getDataFolder(); both must name the same file.
-				FileOutputStream fos = new FileOutputStream(
-						"plugins/ClassSign/signs.dat");
+			// Uses a path relative to the working directory, while loadSigns checks
+			// getDataFolder(); both must name the same file.
+			try (FileOutputStream fos = new FileOutputStream(
+					"plugins/ClassSign/signs.dat")) {
 				ObjectOutputStream oos = new ObjectOutputStream(fos);
 				oos.writeObject(plugin.signSet); // write signs to file
 				System.out.println("[ClassSign] Saved signs successfully.");
@@ -49,16 +48,17 @@ public class CSFileHandler {
 				System.out
 						.println("[ClassSign] Created signs.dat data file successfully.");
 			} else {
-				FileInputStream fis = new FileInputStream(
-						"plugins/ClassSign/signs.dat");
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				// The cast is unchecked, hence the suppression; the contents are copied into a new
-				// HashMap.
-				plugin.signSet = new HashMap<String, Boolean>(
-						(HashMap<String, Boolean>) ois.readObject());
-				System.out
-						.println("[ClassSign] Loaded signs.dat successfully.");
-				ois.close();
+				try (FileInputStream fis = new FileInputStream(
+						"plugins/ClassSign/signs.dat")) {
+					ObjectInputStream ois = new ObjectInputStream(fis);
+					// The cast is unchecked, hence the suppression; the contents are copied into a new
+					// HashMap.
+					plugin.signSet = new HashMap<String, Boolean>(
+							(HashMap<String, Boolean>) ois.readObject());
+					System.out
+							.println("[ClassSign] Loaded signs.dat successfully.");
+					ois.close();
+				}
 			}
 		} catch (IOException e) {
 			System.err.println("[ClassSign] Error! Unable to load signs: "

@@ -97,10 +97,10 @@ public class CSPlayerListener extends PlayerListener {
 									for (int i = 0; i < itemarr.length; i++) {
 										if (itemarr[i].contains(":")) {
 											String[] item = itemarr[i]
-													.split("[:]");
-											if (item[1].matches("[0-9]*")
+													.split("[:]", -1);
+											if (item[1].matches("[0-9]+")
 													&& item[0]
-															.matches("[0-9]*")) {
+															.matches("[0-9]+")) {
 												// Adds single items count times, e.g. "262:50" calls
 												// addItem 50 times with one item each.
 												for (int x = 1; x <= Integer
@@ -115,7 +115,7 @@ public class CSPlayerListener extends PlayerListener {
 											}
 
 										} else if (itemarr[i]
-												.matches("[0-9]*")) {
+												.matches("[0-9]+")) {
 											if (Integer.parseInt(itemarr[i]) != 0) {
 												player.getInventory()
 														.addItem(

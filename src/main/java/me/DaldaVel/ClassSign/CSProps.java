@@ -62,9 +62,9 @@ public class CSProps {
 		emptyWholeInventory = file.getBoolean("emptyWholeInventory", false);
 
 		// Class names are the child keys of "classes"; the listeners loop over numOfClasses, so it
-		// must equal classes.size().
+		// must equal classes.size(), or 0 where the file has no classes section and getKeys gives null.
 		classes = file.getKeys("classes");
-		numOfClasses = classes.size();
+		numOfClasses = classes == null ? 0 : classes.size();
 
 	}
 

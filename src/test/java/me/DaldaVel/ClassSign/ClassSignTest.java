@@ -64,6 +64,11 @@ public class ClassSignTest {
 		start(false);
 		assertTrue(properties().matches("(?s).*Knight:.*Archer:.*Chef:.*"));
 		assertTrue(new File("plugins/ClassSign/signs.dat").exists());
+		// a file with no classes section, as a person may write it, still starts
+		server.getPluginManager().disablePlugins();
+		Files.write(Paths.get("plugins/ClassSign/properties.yml"), "overwriteArmor: true\n".getBytes("UTF-8"));
+		start(false);
+		assertTrue(run("cs class add Mage").contains("Empty class Mage has been added!"));
 	}
 
 	@Test
@@ -181,14 +186,16 @@ public class ClassSignTest {
 	@Test
 	public void itemsCommandSetsClassItems() throws Exception {
 		start(false);
-		run("cs class items Knight 276:2,5", "op alice", "sign alice 1 64 1 [Class]|Knight||", "left alice 1 64 1");
+		run("cs class items Knight 276:2,5", "op alice", "cs class items Knight", "as alice cs class items Knight",
+				"sign alice 1 64 1 [Class]|Knight||", "left alice 1 64 1");
 		assertTrue(run("inv alice").contains("items: 276x2 5x1 armor: 306"));
 	}
 
 	@Test
 	public void armorCommandSetsClassArmor() throws Exception {
 		start(false);
-		run("cs class armor Knight 0,0,0,310", "op alice", "sign alice 1 64 1 [Class]|Knight||", "left alice 1 64 1");
+		run("cs class armor Knight 0,0,0,310", "op alice", "cs class armor Knight", "as alice cs class armor Knight",
+				"sign alice 1 64 1 [Class]|Knight||", "left alice 1 64 1");
 		assertTrue(run("inv alice").contains("items: 267x1 320x5 armor: 0 0 0 310"));
 	}
 

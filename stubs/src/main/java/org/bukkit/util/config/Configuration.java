@@ -92,14 +92,15 @@ public class Configuration {
 		return value instanceof Boolean ? (Boolean) value : def;
 	}
 
-	/** The child keys of the node at that path; none where it holds no keys. */
+	/** The child keys of the node at that path; null where no section stands there, as on the server. */
 	public List<String> getKeys(String path) {
 		Object node = getProperty(path);
+		if (!(node instanceof Map)) {
+			return null;
+		}
 		List<String> keys = new ArrayList<String>();
-		if (node instanceof Map) {
-			for (Object key : ((Map<?, ?>) node).keySet()) {
-				keys.add(key.toString());
-			}
+		for (Object key : ((Map<?, ?>) node).keySet()) {
+			keys.add(key.toString());
 		}
 		return keys;
 	}
