@@ -97,7 +97,7 @@ public class CSBlockListener extends BlockListener {
 			// per-player usage keys "<location>_<player>" written by the player listener.
 			Iterator<String> i = plugin.signSet.keySet().iterator();
 			while (i.hasNext()) {
-				String s = (String) i.next();
+				String s = i.next();
 				if (s.startsWith(string)) {
 					i.remove();
 				}

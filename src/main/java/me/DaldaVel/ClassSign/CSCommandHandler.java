@@ -66,7 +66,7 @@ public class CSCommandHandler {
 			if (has(player, "classign.admin.clearuser")) {
 				Iterator<String> i = plugin.signSet.keySet().iterator();
 				while (i.hasNext()) {
-					user = (String) i.next();
+					user = i.next();
 					// Matches by substring against the whole key, and sends one message per
 					// removed key, so nothing is sent when no key matches.
 					if (user.contains(args[1])) {
@@ -183,7 +183,7 @@ public class CSCommandHandler {
 			String user;
 			Iterator<String> i = plugin.signSet.keySet().iterator();
 			while (i.hasNext()) {
-				user = (String) i.next();
+				user = i.next();
 				if (user.contains(args[1])) {
 					i.remove();
 					sender.sendMessage("[ClassSign] " + args[1]
