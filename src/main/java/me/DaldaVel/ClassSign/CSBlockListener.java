@@ -41,7 +41,7 @@ public class CSBlockListener extends BlockListener {
 		x = event.getBlock().getX();
 		y = event.getBlock().getY();
 		z = event.getBlock().getZ();
-		String string = stringBuilder.BuildString(world, x, y, z) + "_exists";
+		String key = stringBuilder.BuildString(world, x, y, z) + "_exists";
 		player = event.getPlayer();
 		// The field outlives each event, so it is reset before the class lookup.
 		classExists = false;
@@ -59,7 +59,7 @@ public class CSBlockListener extends BlockListener {
 					if (classExists) {
 						event.setLine(3, ChatColor.GREEN + "[" + "Active"
 								+ "]");
-						plugin.signSet.put(string, true);
+						plugin.signSet.put(key, true);
 					}
 				}
 			} else if (plugin.permissionHandler == null) { // Using Ops
@@ -72,7 +72,7 @@ public class CSBlockListener extends BlockListener {
 					if (classExists) {
 						event.setLine(3, ChatColor.GREEN + "[" + "Active"
 								+ "]");
-						plugin.signSet.put(string, true);
+						plugin.signSet.put(key, true);
 					}
 				}
 			}
@@ -87,10 +87,10 @@ public class CSBlockListener extends BlockListener {
 			x = event.getBlock().getX();
 			y = event.getBlock().getY();
 			z = event.getBlock().getZ();
-			String string = stringBuilder.BuildString(world, x, y, z);
+			String location = stringBuilder.BuildString(world, x, y, z);
 
-			if (plugin.signSet.containsKey(string + "_exists")) {
-				plugin.signSet.remove(string + "_exists");
+			if (plugin.signSet.containsKey(location + "_exists")) {
+				plugin.signSet.remove(location + "_exists");
 			}
 
 			// Removes every key that starts with this location string, which includes the
@@ -98,7 +98,7 @@ public class CSBlockListener extends BlockListener {
 			Iterator<String> i = plugin.signSet.keySet().iterator();
 			while (i.hasNext()) {
 				String s = i.next();
-				if (s.startsWith(string)) {
+				if (s.startsWith(location)) {
 					i.remove();
 				}
 			}

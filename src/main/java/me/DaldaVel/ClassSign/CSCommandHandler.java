@@ -62,14 +62,14 @@ public class CSCommandHandler {
 
 	public void cs(Player player, String[] args) {
 		if (args[0].equals("clearuser") && args.length > 1) {
-			String user;
+			String key;
 			if (has(player, "classign.admin.clearuser")) {
 				Iterator<String> i = plugin.signSet.keySet().iterator();
 				while (i.hasNext()) {
-					user = i.next();
+					key = i.next();
 					// Matches by substring against the whole key, and sends one message per
 					// removed key, so nothing is sent when no key matches.
-					if (user.contains(args[1])) {
+					if (key.contains(args[1])) {
 						i.remove();
 						player.sendMessage(ChatColor.BLUE + "[ClassSign] "
 								+ ChatColor.YELLOW + args[1] + ChatColor.BLUE
@@ -180,11 +180,11 @@ public class CSCommandHandler {
 	 */
 	public void consolecs(CommandSender sender, String[] args) {
 		if (args[0].equals("clearuser") && args.length > 1) {
-			String user;
+			String key;
 			Iterator<String> i = plugin.signSet.keySet().iterator();
 			while (i.hasNext()) {
-				user = i.next();
-				if (user.contains(args[1])) {
+				key = i.next();
+				if (key.contains(args[1])) {
 					i.remove();
 					sender.sendMessage("[ClassSign] " + args[1]
 							+ "'s sign usage history has been cleared.");

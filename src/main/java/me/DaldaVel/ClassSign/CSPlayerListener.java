@@ -53,7 +53,7 @@ public class CSPlayerListener extends PlayerListener {
 				z = event.getClickedBlock().getZ();
 				// Per-player usage key "<location>_<player>"; the block listener removes it by
 				// location prefix, clearuser by substring.
-				String string = stringBuilder.BuildString(world, x, y, z) + "_"
+				String key = stringBuilder.BuildString(world, x, y, z) + "_"
 						+ player.getName();
 				Sign sign = (Sign) event.getClickedBlock().getState();
 
@@ -71,18 +71,18 @@ public class CSPlayerListener extends PlayerListener {
 							// Only a stored key blocks reuse, and keys are stored only when the
 							// third line reads "[One-Use]" ignoring case, so other signs can be
 							// used again and again.
-							if (plugin.signSet.get(string) == null) {
+							if (plugin.signSet.get(key) == null) {
 								if (sign.getLine(2).equalsIgnoreCase(
 										"[" + "One-Use" + "]")) {
-									plugin.signSet.put(string, true);
+									plugin.signSet.put(key, true);
 								}
 								if (props.emptyWholeInventory) {
 									player.getInventory().clear();
 								} else if (!props.emptyWholeInventory
 										&& props.emptyInventory) {
 									// Clears only slots 0 to 8, the hotbar.
-									for (int y = 0; y < 9; y++) {
-										player.getInventory().clear(y);
+									for (int slot = 0; slot < 9; slot++) {
+										player.getInventory().clear(slot);
 									}
 									player.updateInventory();
 								}
@@ -103,8 +103,8 @@ public class CSPlayerListener extends PlayerListener {
 															.matches("[0-9]+")) {
 												// Adds single items count times, e.g. "262:50" calls
 												// addItem 50 times with one item each.
-												for (int x = 1; x <= Integer
-														.parseInt(item[1]); x++) {
+												for (int count = 1; count <= Integer
+														.parseInt(item[1]); count++) {
 													player.getInventory()
 															.addItem(
 																	new ItemStack(
